@@ -91,6 +91,11 @@ public class MainActivityTest {
         return root.platoready;
     }
 
+    /** The target whose first mesh index is ipos. */
+    private Group.Fpajaro target(int ipos) {
+        return root.paj[ipos == 4 ? 0 : (ipos - 5) / 2];
+    }
+
     private ShadowSoundPool loadedSounds() {
         ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(activity, "soundPool"));
         pool.notifyResourceLoaded(R.raw.disparo1, true);
@@ -165,7 +170,7 @@ public class MainActivityTest {
         int ipos = launch();
         assertTrue(root.myplay);
         assertTrue(ipos >= 4);
-        Group.Fpajaro target = root.paj[ipos == 4 ? 0 : (ipos - 5) / 2];
+        Group.Fpajaro target = target(ipos);
         assertTrue(target.status);
         assertEquals(1, root.tiros);
         Mesh mesh = root.get(ipos);
@@ -243,7 +248,7 @@ public class MainActivityTest {
         assertEquals(0, root.esup);
 
         // 12 from the reticle, held still for the frame, is a miss.
-        Group.Fpajaro target = root.paj[ipos == 4 ? 0 : (ipos - 5) / 2];
+        Group.Fpajaro target = target(ipos);
         target.vx = target.vy = target.vz = 0;
         root.get(ipos).x = 12;
         root.get(ipos).y = -20;
