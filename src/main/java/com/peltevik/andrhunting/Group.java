@@ -1015,6 +1015,7 @@ String msayuda5;
    	 mmenuPaint.setColor(Color.rgb(255, 100, 100));
    	 
    	 playCanvas.drawText("Play"	,4,12, mmenuPaint);       
+   	 mChildren.get(iposii+6).loadBitmap(bmplay);
  }
  
  /**

@@ -162,6 +162,9 @@ public class MainActivityTest {
         frames(1);
         // ground, sky, gun, reticle, panel, menu, two bushes and Play
         assertEquals(9, gl.drawsThisFrame);
+        // Painting the menu again hands both overlays it paints, menu and Play, to their planes.
+        root.pintamenu();
+        assertSame(root.bmplay, ReflectionHelpers.getField(root.get(root.iposii + 6), "pendiente"));
     }
 
     @Test
