@@ -438,8 +438,8 @@ String msayuda5;
     
    	mChildren.get(2).z=(retroceso)-64;
     	
-   	float gyzz=mChildren.get(2).rx;
-   	float gxry=mChildren.get(2).ry;
+   	float rxescopeta=mChildren.get(2).rx;
+   	float ryescopeta=mChildren.get(2).ry;
    	
     // Depth of the first active bird in paj order; with no active bird it stays 0, which puts the
     // reticle at (0, -20, 0).
@@ -498,10 +498,10 @@ String msayuda5;
   													 }
     
   	 //la mira se coloca a la profundidad del pajaro segun el angulo del arma
-  	 float dist=(float)(-pajz/Math.cos(gyzz*mpi180)/Math.cos(gxry*mpi180));
+  	 float dist=(float)(-pajz/Math.cos(rxescopeta*mpi180)/Math.cos(ryescopeta*mpi180));
    	
-  	 mChildren.get(3).x=(float)(-dist*Math.cos(gyzz*mpi180)*Math.sin(gxry*mpi180));
-   	 mChildren.get(3).y=(float)(dist*Math.sin(gyzz*mpi180)-4-16);
+  	 mChildren.get(3).x=(float)(-dist*Math.cos(rxescopeta*mpi180)*Math.sin(ryescopeta*mpi180));
+   	 mChildren.get(3).y=(float)(dist*Math.sin(rxescopeta*mpi180)-4-16);
  	 mChildren.get(3).z=((float)pajz);
  	
   	 // Every bird is stepped each frame, but only the one matching platoready moves.
@@ -562,8 +562,8 @@ String msayuda5;
   */
  public void lanza(){
 	 
-		double pppg=Math.random();		    
-	    if(pppg<0.0769230769230769){
+		double azar=Math.random();		    
+	    if(azar<0.0769230769230769){
 	   	    			 // Both frame meshes of a pair start at the same spot; calcpajaro later
 	   	    			 // copies the first mesh's position into the second.
 	   	    			 paj[0].delay=100;
@@ -587,7 +587,7 @@ String msayuda5;
 	    			 platoready=4;
 	    }
 	    else
-		 	if(pppg<0.1538461538461538){
+		 	if(azar<0.1538461538461538){
 		   	    			 paj[1].delay=100;
 		 	    			 mChildren.get(7).x=144;
 		 	    			 mChildren.get(7).y=-32;
@@ -605,7 +605,7 @@ String msayuda5;
 		 	    }
 		    
 		    else
-			 	if(pppg<0.2307692307692308){
+			 	if(azar<0.2307692307692308){
 			   	    			 paj[2].delay=100;
 			 	    			 mChildren.get(9).x=144;
 			 	    			 mChildren.get(9).y=-24;
@@ -622,7 +622,7 @@ String msayuda5;
 					    			 platoready=9;
 			 	    }		    
 		    else
-			 	if(pppg<0.3076923076923077){
+			 	if(azar<0.3076923076923077){
 			   	    			 paj[3].delay=100;
 			 	    			 mChildren.get(11).x=-144;
 			 	    			 mChildren.get(11).y=-24;
@@ -640,7 +640,7 @@ String msayuda5;
 			 	    }		    
 		    
 		    else
-			 	if(pppg<0.3846153846153846){
+			 	if(azar<0.3846153846153846){
 			   	    			 paj[4].delay=100;
 			 	    			 mChildren.get(13).x=144;
 			 	    			 mChildren.get(13).y=-24;
@@ -657,7 +657,7 @@ String msayuda5;
 					    			 platoready=13;
 			 	    }		    
 		    else
-			 	if(pppg<0.4615384615384615){
+			 	if(azar<0.4615384615384615){
 			   	    			 paj[5].delay=100;
 			 	    			 mChildren.get(15).x=-144;
 			 	    			 mChildren.get(15).y=-24;
@@ -678,7 +678,7 @@ String msayuda5;
 		    
 		    
 		    else
-			 	if(pppg<0.5384615384615385){
+			 	if(azar<0.5384615384615385){
 			   	    			 paj[6].delay=100;
 			 	    			 mChildren.get(17).x=-144;
 			 	    			 mChildren.get(17).y=-32;
@@ -696,7 +696,7 @@ String msayuda5;
 			 	    }
 			    
 			    else
-				 	if(pppg<0.6153846153846154){
+				 	if(azar<0.6153846153846154){
 				   	    			 paj[7].delay=100;
 				 	    			 mChildren.get(19).x=144;
 				 	    			 mChildren.get(19).y=-32;
@@ -714,7 +714,7 @@ String msayuda5;
 				 	    }
 
 				    else
-					 	if(pppg<0.6923076923076923){
+					 	if(azar<0.6923076923076923){
 					   	    			 paj[8].delay=100;
 					 	    			 mChildren.get(21).x=-144;
 					 	    			 mChildren.get(21).y=-24;
@@ -731,7 +731,7 @@ String msayuda5;
 							    			 platoready=21;
 					 	    }		    
 				    else
-					 	if(pppg<0.7692307692307692){
+					 	if(azar<0.7692307692307692){
 					   	    			 paj[9].delay=100;
 					 	    			 mChildren.get(23).x=144;
 					 	    			 mChildren.get(23).y=-24;
@@ -748,7 +748,7 @@ String msayuda5;
 							    			 platoready=23;
 					 	    }		    
 				    else
-					 	if(pppg<0.8461538461538461){
+					 	if(azar<0.8461538461538461){
 					   	    			 paj[10].delay=100;
 					 	    			 mChildren.get(25).x=-144-100;
 					 	    			 mChildren.get(25).y=-24;
@@ -768,7 +768,7 @@ String msayuda5;
 							    			 platoready=25;
 					 	    }		    
 				    else
-					 	if(pppg<0.9230769230769231){
+					 	if(azar<0.9230769230769231){
 					   	    			 paj[11].delay=100;
 					 	    			 mChildren.get(27).x=144+100;
 					 	    			 mChildren.get(27).y=-24;
@@ -787,7 +787,7 @@ String msayuda5;
 							    			 platoready=27;
 					 	    }	
 				    else
-					 	if(pppg<1.1){
+					 	if(azar<1.1){
 					   	    			 paj[11].delay=100;
 					 	    			 mChildren.get(29).x=0;
 					 	    			 mChildren.get(29).y=-24;
