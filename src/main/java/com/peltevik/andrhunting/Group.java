@@ -364,19 +364,19 @@ String msayuda5;
 	 */
 	public void ini(){
 		
-		 paj[0]=this.new Fpajaro(0);
-		 paj[1]=this.new Fpajaro(1);
-		 paj[2]=this.new Fpajaro(2);
-		 paj[3]=this.new Fpajaro(3);
-		 paj[4]=this.new Fpajaro(4);
-		 paj[5]=this.new Fpajaro(5);
-		 paj[6]=this.new Fpajaro(6);
-		 paj[7]=this.new Fpajaro(7);
-		 paj[8]=this.new Fpajaro(8);
-		 paj[9]=this.new Fpajaro(9);
-		 paj[10]=this.new Fpajaro(10);
-		 paj[11]=this.new Fpajaro(11);
-		 paj[12]=this.new Fpajaro(12);
+		 paj[0]=new Fpajaro(0);
+		 paj[1]=new Fpajaro(1);
+		 paj[2]=new Fpajaro(2);
+		 paj[3]=new Fpajaro(3);
+		 paj[4]=new Fpajaro(4);
+		 paj[5]=new Fpajaro(5);
+		 paj[6]=new Fpajaro(6);
+		 paj[7]=new Fpajaro(7);
+		 paj[8]=new Fpajaro(8);
+		 paj[9]=new Fpajaro(9);
+		 paj[10]=new Fpajaro(10);
+		 paj[11]=new Fpajaro(11);
+		 paj[12]=new Fpajaro(12);
 		 
 		 zpos=0;	
 		 ypos=0;
@@ -502,7 +502,7 @@ String msayuda5;
    	
   	 mChildren.get(3).x=(float)(-dist*Math.cos(rxescopeta*mpi180)*Math.sin(ryescopeta*mpi180));
    	 mChildren.get(3).y=(float)(dist*Math.sin(rxescopeta*mpi180)-4-16);
- 	 mChildren.get(3).z=((float)pajz);
+ 	 mChildren.get(3).z=pajz;
  	
   	 // Every bird is stepped each frame, but only the one matching platoready moves.
   	 paj[0].calcpajaro();
@@ -1243,9 +1243,7 @@ String msayuda5;
 				{
 					// This bird gets a new random sideways speed in [-2, 2) each frame and ends at
 					// z > -100.
-					double pppg=Math.random();		    
-
-					if(pppg<0.5)
+					if(Math.random()<0.5)
 						this.vx=(float)(Math.random()*2);
 					else
 						this.vx=-(float)(Math.random()*2);
