@@ -87,7 +87,7 @@ String msvuelta;
 String mstiros;
 String mspuntos;
 String mjugador;
-String mppp;
+String mspanel;
 String msganador;
 
 String msayuda0;
@@ -987,7 +987,7 @@ String msayuda5;
  
  public void pintapanel(){
 	 mpanelCanvas.drawColor(Color.rgb(180, 210, 255));
-     mpanelCanvas.drawText(mppp+": "+puntos+" / "+tiros,8,16, mpanelPaint);
+     mpanelCanvas.drawText(mspanel+": "+puntos+" / "+tiros,8,16, mpanelPaint);
 	 mChildren.get(iposii+1).loadBitmap(bpanel);
  }
 	 

@@ -182,7 +182,7 @@ public class MainActivity extends Activity {
       renderer.root.msayuda3=getString(R.string.help3);
       renderer.root.msayuda4=getString(R.string.help4);
       renderer.root.msayuda5=getString(R.string.help5);
-      renderer.root.mppp=getString(R.string.text00);
+      renderer.root.mspanel=getString(R.string.text00);
       renderer.root.msvuelta=getString(R.string.text06);
       renderer.root.mspuntos=getString(R.string.text07);
       renderer.root.mstiros=getString(R.string.text08);
