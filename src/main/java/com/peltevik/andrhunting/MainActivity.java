@@ -141,8 +141,7 @@ public class MainActivity extends Activity {
      	
      // Worked example: on 1920x1080, z0ratio = 1.8550725 * 1080 / 1920 ≈ 1.0435. The aspect 1.78
      // is left unchanged, so Myrender gets about 50.1.
-     float factor1=1.8550725f;
-     float z0ratio=factor1/xmax*ymax;
+     float z0ratio=1.8550725f/xmax*ymax;
      
      items0[0] = getString(R.string.text05);
      items0[1] = getString(R.string.text14);
@@ -488,8 +487,7 @@ public class MainActivity extends Activity {
       
       renderer.root.mBitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       renderer.root.mBitmapPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-      Typeface typeface = Typeface.createFromAsset(getAssets(), "ardour3d.ttf");
-      renderer.root.mBitmapPaint.setTypeface(typeface);
+      renderer.root.mBitmapPaint.setTypeface(Typeface.createFromAsset(getAssets(), "ardour3d.ttf"));
       renderer.root.mBitmapPaint.setDither(true);
       
       //panel puntos
@@ -500,8 +498,7 @@ public class MainActivity extends Activity {
       renderer.root.mpanelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       renderer.root.mpanelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
       renderer.root.mpanelPaint.setStrokeWidth(0);
-      Typeface thefont = Typeface.create(Typeface.SERIF, Typeface.ITALIC);
-      renderer.root.mpanelPaint.setTypeface(thefont);
+      renderer.root.mpanelPaint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.ITALIC));
       renderer.root.mpanelPaint.setTextSize(12);
       renderer.root.mpanelPaint.setColor(Color.rgb(80, 50, 50));
   	  
@@ -529,8 +526,7 @@ public class MainActivity extends Activity {
       renderer.root.mmenuPaint = new Paint();
       renderer.root.mmenuPaint.setStyle(Paint.Style.FILL_AND_STROKE);
       renderer.root.mmenuPaint.setStrokeWidth(0);
-      Typeface thefont2 = Typeface.create(Typeface.SERIF, Typeface.ITALIC);
-      renderer.root.mmenuPaint.setTypeface(thefont2);
+      renderer.root.mmenuPaint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.ITALIC));
       renderer.root.mmenuPaint.setColor(Color.rgb(50, 50, 50));
   	  
       final SimplePlane menuplane = new SimplePlane(0.5f*16f,0.5f*16f,0);
@@ -818,8 +814,7 @@ public class MainActivity extends Activity {
     	   // loading.
     	   if ((sonoff==1)&&(loaded1))
 			  {
-                float volu=volume;
-                soundPool.play(s1, volu, volu,1, 0,1.0f);
+                soundPool.play(s1, volume, volume,1, 0,1.0f);
 			  }
     	 }
        } 
